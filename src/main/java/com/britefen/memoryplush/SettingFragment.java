@@ -1,0 +1,15 @@
+package com.britefen.memoryplush;
+
+import android.os.Bundle;
+import android.preference.PreferenceFragment;
+
+public class SettingFragment extends PreferenceFragment{
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The whole settings screen comes from the settings_screen XML resource.
+        addPreferencesFromResource(R.xml.settings_screen);
+    }
+
+}
