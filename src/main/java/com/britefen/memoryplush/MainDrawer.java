@@ -175,6 +175,7 @@ public class MainDrawer extends AppCompatActivity
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         // Set the RewardedVideoAdListener.
         rewardedVideoAd.setRewardedVideoAdListener(this);
+        loadRewardedVideoAd();
 
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         // The 60 level rows are seeded before the grid reads them.
@@ -358,6 +359,11 @@ public class MainDrawer extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
+        if (id == R.id.action_settings) {
+            Intent settingsIntent = new Intent(MainDrawer.this, SettingsActivity.class);
+            startActivity(settingsIntent);
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -58,6 +59,7 @@ final class Device {
 
     /** Starts the activity that the app asked for last; fails when it asked for none. */
     static <T extends Activity> T next() {
+        idle();
         Intent intent = shadowOf(app()).getNextStartedActivity();
         if (intent == null) {
             throw new AssertionError("no activity was started");
@@ -65,8 +67,21 @@ final class Device {
         return start(intent);
     }
 
+    /** Runs what the main looper has due now, such as a dialog button's click. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void wait(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
+    }
+
+    /** The home grid's tile at position, scrolled into view. */
+    static View tile(MainDrawer home, int position) {
+        RecyclerView grid = home.findViewById(R.id.recyclerView);
+        grid.scrollToPosition(position);
+        idle();
+        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The texts that the views under root show, in layout order. */
