@@ -45,6 +45,7 @@ public class MainActivity extends AppCompatActivity {
     TextView textWord;
     TextView textWordCounter;
     Button btnReady;
+    CountDownTimer countDownTimer;
     static ArrayList<String> allWordList = new ArrayList<String>();
     static ArrayList<String> yWordList = new ArrayList<String>();
     static MediaPlayer mediaPlayer = new MediaPlayer();
@@ -120,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
      * secondCounter 5, words appear at 0 s, 5 s and 10 s, and Ready shows at 10 s.
      */
     private void startTimer(long millis, long interval) {
-        new CountDownTimer(millis, interval) {
+        countDownTimer = new CountDownTimer(millis, interval) {
             int counter = totalWordCounter;
 
             public void onTick(long millisUntilFinished) {
@@ -227,6 +228,7 @@ public class MainActivity extends AppCompatActivity {
                             Intent main = new Intent(MainActivity.this, MainDrawer.class);
                             startActivity(main);
                             mediaPlayer.stop();
+                            countDownTimer.cancel();
                             finish();
                         }
                     })
@@ -245,6 +247,7 @@ public class MainActivity extends AppCompatActivity {
                             Intent main = new Intent(MainActivity.this, MainDrawer.class);
                             startActivity(main);
                             mediaPlayer.stop();
+                            countDownTimer.cancel();
                             finish();
                         }
                     })
@@ -263,6 +266,7 @@ public class MainActivity extends AppCompatActivity {
                             Intent main = new Intent(MainActivity.this, MainDrawer.class);
                             startActivity(main);
                             mediaPlayer.stop();
+                            countDownTimer.cancel();
                             finish();
                         }
                     })
