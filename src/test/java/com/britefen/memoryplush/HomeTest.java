@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceFragment;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +63,7 @@ public class HomeTest {
         home = home();
 
         assertEquals(60, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), CommonConstant.LEVEL_DETAIL_TABLE));
-        assertEquals(60, ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(60, ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTile(home, 0, "Level - 1", R.drawable.lock, "#90CAF9");
         assertTile(home, 1, "Level - 2", R.drawable.unlock, "#81C784");
         assertTile(home, 2, "Level - 3", R.drawable.lock, "#90CAF9");
@@ -77,7 +80,7 @@ public class HomeTest {
         assertEquals("स्तर - 1", ((TextView) Device.tile(home, 0).findViewById(R.id.itemText)).getText().toString());
         Device.tile(home, 0).performClick();
         View popup = ShadowDialog.getLatestDialog().findViewById(R.id.btnStartGame).getRootView();
-        assertTrue(Device.texts(popup).containsAll(java.util.Arrays.asList(
+        assertTrue(Device.texts(popup).containsAll(Arrays.asList(
                 "स्वागत है, Dear", "स्तर : 1", "3 शब्द एक-एक करके दिखाए जाएंगे।")));
     }
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,6 @@ public class LaunchTest {
         Activity next = Device.next();
         assertTrue(next instanceof SelectLanguage);
         assertTrue(Device.texts(next.getWindow().getDecorView()).containsAll(
-                java.util.Arrays.asList("Select Language", "English", "हिन्दी", "ગુજરાતી")));
+                Arrays.asList("Select Language", "English", "हिन्दी", "ગુજરાતી")));
     }
 }
