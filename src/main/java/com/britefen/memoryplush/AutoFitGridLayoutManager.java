@@ -20,9 +20,7 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         int totalSpace = getWidth() - getPaddingRight() - getPaddingLeft();
-        if (totalSpace > 0) {
-            setSpanCount(Math.max(1, totalSpace / columnWidth));
-        }
+        setSpanCount(Math.max(1, totalSpace / columnWidth));
         super.onLayoutChildren(recycler, state);
     }
 }
