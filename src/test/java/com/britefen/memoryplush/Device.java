@@ -76,6 +76,11 @@ final class Device {
         shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
     }
 
+    /** Opens the home screen, as the app's own intents to MainDrawer do. */
+    static MainDrawer home() {
+        return start(new Intent(app(), MainDrawer.class));
+    }
+
     /** The home grid's tile at position, scrolled into view. */
     static View tile(MainDrawer home, int position) {
         RecyclerView grid = home.findViewById(R.id.recyclerView);

@@ -39,10 +39,6 @@ public class HomeTest {
 
     private final SharedPreferences prefs = Device.app().getSharedPreferences("mypref", 0);
 
-    private MainDrawer home() {
-        return Device.start(new Intent(Device.app(), MainDrawer.class));
-    }
-
     private static void assertTile(MainDrawer home, int position, String title, int image, String colour) {
         View tile = Device.tile(home, position);
         assertEquals(title, ((TextView) tile.findViewById(R.id.itemText)).getText().toString());
@@ -56,11 +52,11 @@ public class HomeTest {
 
     @Test
     public void gridSeedsSixtyLevelsOnceAndShowsTheirStates() {
-        MainDrawer home = home();
+        MainDrawer home = Device.home();
         DatabaseHelper db = new DatabaseHelper(home);
         db.updateLevelDetailTable("2", "", "Y");
         db.updateLevelDetailTable("3", "", "R");
-        home = home();
+        home = Device.home();
 
         assertEquals(60, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), CommonConstant.LEVEL_DETAIL_TABLE));
         assertEquals(60, ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
@@ -74,7 +70,7 @@ public class HomeTest {
     @Test
     public void storedLanguageTranslatesDrawerTilesAndPopup() {
         prefs.edit().putString("PREFERRED_LANGUAGE", "hi").commit();
-        MainDrawer home = home();
+        MainDrawer home = Device.home();
         NavigationView nav = home.findViewById(R.id.nav_view);
         assertEquals("पसंदीदा भाषा", nav.getMenu().findItem(R.id.nav_preferedlanguage).getTitle().toString());
         assertEquals("स्तर - 1", ((TextView) Device.tile(home, 0).findViewById(R.id.itemText)).getText().toString());
@@ -86,7 +82,7 @@ public class HomeTest {
 
     @Test
     public void drawerMenuOpensEachItem() {
-        MainDrawer home = home();
+        MainDrawer home = Device.home();
         NavigationView nav = home.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.nav_preferedlanguage, 0);
         assertEquals(SelectLanguage.class.getName(), nextIntent().getComponent().getClassName());
@@ -108,7 +104,7 @@ public class HomeTest {
 
     @Test
     public void floatingMenuStartsItsIntents() {
-        MainDrawer home = home();
+        MainDrawer home = Device.home();
         FloatingActionsMenu menu = home.findViewById(R.id.allStoryFloatingMenu);
         menu.expand();
         home.findViewById(R.id.allStoryFloatingButtonRateUs).performClick();
@@ -123,7 +119,7 @@ public class HomeTest {
 
     @Test
     public void headerShareLineCallsShareText() {
-        MainDrawer home = home();
+        MainDrawer home = Device.home();
         NavigationView nav = home.findViewById(R.id.nav_view);
         nav.getHeaderView(0).findViewById(R.id.txtNavHeaderShare).performClick();
         Intent chooser = nextIntent();
@@ -133,7 +129,7 @@ public class HomeTest {
 
     @Test
     public void backTwiceWithinThreeSecondsLeaves() {
-        MainDrawer home = home();
+        MainDrawer home = Device.home();
         home.onBackPressed();
         assertEquals("Press back again to leave", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
@@ -144,7 +140,7 @@ public class HomeTest {
     @Test
     public void settingsChangeTheNameThatThePopupGreets() {
         prefs.edit().putString("PROFILE_NAME", "Asha").commit();
-        MainDrawer home = home();
+        MainDrawer home = Device.home();
         shadowOf(home).clickMenuItem(R.id.action_settings);
         SettingsActivity settings = Device.next();
         PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager()
@@ -154,7 +150,7 @@ public class HomeTest {
         // What the preference's dialog does with the typed text on OK.
         name.setText("Ravi");
 
-        home = home();
+        home = Device.home();
         Device.tile(home, 0).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("Welcome, Ravi", ((TextView) popup.findViewById(R.id.txtInstructionPopupProfileName)).getText().toString());

@@ -40,10 +40,6 @@ public class PlayTest {
         Device.knowMedia();
     }
 
-    private static MainDrawer home() {
-        return Device.start(new Intent(Device.app(), MainDrawer.class));
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -86,7 +82,7 @@ public class PlayTest {
 
     @Test
     public void perfectRoundUnlocksTheNextLevel() {
-        MainDrawer home = home();
+        MainDrawer home = Device.home();
         Device.tile(home, 0).performClick();
         assertTrue(Device.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(Arrays.asList(
                 "Welcome, Dear", "Level : 1", "3 words will be shown one by one.",
@@ -120,7 +116,7 @@ public class PlayTest {
 
     @Test
     public void oneMistakeUnlocksNothing() {
-        MainDrawer home = home();
+        MainDrawer home = Device.home();
         MainActivity play = open(home, 1);
         List<String> shown = memorise(play);
         play.findViewById(R.id.btnReady).performClick();
@@ -138,11 +134,11 @@ public class PlayTest {
     @Test
     public void everyLevelOpensAndDrawsWordsInEachLanguage() {
         DatabaseHelper db = new DatabaseHelper(Device.app());
-        MainDrawer home = home();
+        MainDrawer home = Device.home();
         for (int level = 2; level <= CommonConstant.TOTAL_LEVEL; level++) {
             db.updateLevelDetailTable(String.valueOf(level), "", "R");
         }
-        home = home();
+        home = Device.home();
         for (int level = 1; level < CommonConstant.TOTAL_LEVEL; level++) {
             Device.tile(home, level - 1).performClick();
             assertEquals("Level : " + level, text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
@@ -150,7 +146,7 @@ public class PlayTest {
         }
         for (String[] language : new String[][]{{"en", "[a-z]+"}, {"hi", "[\\u0900-\\u097F]+"}, {"gu", "[\\u0A80-\\u0AFF]+"}}) {
             prefs.edit().putString("PREFERRED_LANGUAGE", language[0]).commit();
-            MainActivity play = open(home(), CommonConstant.TOTAL_LEVEL);
+            MainActivity play = open(Device.home(), CommonConstant.TOTAL_LEVEL);
             assertEquals("Word Counter : 1 / 12", text(play, R.id.txtWordCounter));
             assertEquals(24, MainActivity.allWordList.size());
             for (String word : MainActivity.allWordList) {
@@ -162,7 +158,7 @@ public class PlayTest {
     @Test
     public void backDuringPlayAsksInTheChosenLanguage() {
         prefs.edit().putString("PREFERRED_LANGUAGE", "hi").commit();
-        MainActivity play = open(home(), 1);
+        MainActivity play = open(Device.home(), 1);
         play.onBackPressed();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("क्या आप यह स्तर छोड़ना चाहते हैं?", text(ask.getWindow().getDecorView(), android.R.id.message));
@@ -188,7 +184,7 @@ public class PlayTest {
 
     @Test
     public void backDuringVerificationAsksInTheChosenLanguage() {
-        MainActivity play = open(home(), 1);
+        MainActivity play = open(Device.home(), 1);
         memorise(play);
         play.findViewById(R.id.btnReady).performClick();
         WordVerification verification = Device.next();
