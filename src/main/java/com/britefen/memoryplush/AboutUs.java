@@ -18,7 +18,7 @@ public class AboutUs extends AppCompatActivity {
 
         // The HTML is built inline and shown in a WebView so bold, centred and justified text
         // render without a separate asset file.
-        String formattedText = "<center><b>Version : 1.0.0 </b><center><br><div align=\"justify\">We are a startup organization working on inhouse project / applications based on android for now. /n/n";
+        String formattedText = "<center><b>Version : 1.0.0 </b><center><br><div align=\"justify\">We are a startup organization working on inhouse project / applications based on android for now.<br><br>";
         formattedText += "We are happy to provide our new application which will help you to improve your remember power.";
         formattedText += " The more you use your mind more it will developed.";
         formattedText += "<br><br>We welcomes you for any concern Please  write us for any query or suggestion.<br><br>";

@@ -111,6 +111,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             hmLevelDetailTable.put("COMPLETED", cursor.getString(1));
             hmLevelDetailTable.put("TIMETAKEN", cursor.getString(2));
         }
+        cursor.close();
         Log.d(CLASS, "Level Detail :: " + hmLevelDetailTable);
         return hmLevelDetailTable;
     }
@@ -126,6 +127,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             totalRow = totalRow + 1;
         }
+        cursor.close();
         Log.d(CLASS, " Total Row : " + totalRow);
         Log.d(CLASS, " isLevelPresentInTable : End ");
         return totalRow == 0;
@@ -142,6 +144,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             levelStatus = cursor.getString(0);
         }
+        cursor.close();
         return levelStatus;
     }
 

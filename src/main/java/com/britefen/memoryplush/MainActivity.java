@@ -59,7 +59,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // The ticking sound loops until the last word appears, Ready is pressed or quitting is
-        // confirmed.
+        // confirmed. The player it replaces, from an earlier level or screen, is released first.
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(this, R.raw.clock_ticking);
         mediaPlayer.setLooping(true);
         mediaPlayer.start();
@@ -149,6 +150,12 @@ public class MainActivity extends AppCompatActivity {
         }.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
     private void getWordFromJson() {
 
         // The whole raw file is joined line by line, without separators, before parsing.
@@ -158,6 +165,7 @@ public class MainActivity extends AppCompatActivity {
 
         while (scan.hasNextLine())
             builder.append(scan.nextLine());
+        scan.close();
 
         String kios = builder.toString();
         try {

@@ -262,6 +262,7 @@ public class MainDrawer extends AppCompatActivity
         while (scannerObj.hasNextLine()) {
             BURL.append(scannerObj.nextLine());
         }
+        scannerObj.close();
         JSONObject jsonObj = null;
         try {
             jsonObj = new JSONObject(BURL.toString());

@@ -18,6 +18,7 @@ public class SelectLanguage extends AppCompatActivity {
     Button btnEnglish,btnHindi,btnGujrati;
     SharedPreferences sharedpreferences;
     public static final String mypreference = "mypref";
+    MediaPlayer mp;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +33,7 @@ public class SelectLanguage extends AppCompatActivity {
         btnGujrati = (Button)findViewById(R.id.btnLangGuj);
 
         // A single player is shared by all three buttons for the click sound.
-        final MediaPlayer mp= MediaPlayer.create(this, R.raw.button_click);
+        mp= MediaPlayer.create(this, R.raw.button_click);
         btnEnglish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,5 +107,11 @@ public class SelectLanguage extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
     }
 }

@@ -169,9 +169,9 @@ public class WordVerification extends AppCompatActivity implements RewardedVideo
     }
 
     private void setWord(View view) {
-        // After the last word, displayIndex equals the list size, so any further tap lands here
-        // again.
-        if (displayIndex == randWordList.size()) {
+        // After the last word, displayIndex reaches the list size and then passes it, so any
+        // further tap lands here again and validation counts nothing more.
+        if (displayIndex >= randWordList.size()) {
             Log.d(CLASS, "=====> displayWord :: " + displayWord + " -> displayIndex ::" + displayIndex);
             // To pass, every "Y#" word must be accepted and there must be no mistakes. With
             // allRightCounter 4, the counts 4 right and 0 wrong unlock the level, while 4 right
@@ -184,6 +184,7 @@ public class WordVerification extends AppCompatActivity implements RewardedVideo
                     databaseHelper.updateLevelDetailTable(String.valueOf(levelCounter + 1), "", "R");
                 }
             }
+            displayIndex++;
             showPopup(allRightCounter, rightCounter, wrongCounter);
         } else {
             displayWord = randWordList.get(displayIndex);
@@ -336,7 +337,7 @@ public class WordVerification extends AppCompatActivity implements RewardedVideo
 
     @Override
     public void onRewardedVideoAdLoaded() {
-
+        rewardedVideoAd.show();
     }
 
     @Override

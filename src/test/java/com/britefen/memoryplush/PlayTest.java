@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
@@ -129,6 +130,21 @@ public class PlayTest {
         home = Device.next();
         Device.tile(home, 1).performClick();
         assertEquals("This level is locked. Complete the previous level first.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void turningTheScreenRestartsTheLevelWithOneSoundAndOneTimer() {
+        MainActivity play = open(Device.home(), 1);
+        MediaPlayer ticking = MainActivity.mediaPlayer;
+        Device.wait(1);
+        play.recreate();
+        Device.idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ticking).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(MainActivity.mediaPlayer).getState());
+        Device.wait(3);
+        assertEquals(2, MainActivity.wordCounter);
+        Device.wait(6);
+        assertEquals(3, MainActivity.wordCounter);
     }
 
     @Test
