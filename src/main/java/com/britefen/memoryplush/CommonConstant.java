@@ -1,11 +1,8 @@
 package com.britefen.memoryplush;
 
 public class CommonConstant {
-    /**
-     * PLAYSTORE_URL holds the https address; WEBPAGE_URL uses the market: scheme.
-     */
-    public static final String PLAYSTORE_URL = "https://play.google.com/store/apps/details?id=com.example.memoryapp";
-    public static final String WEBPAGE_URL = "market://details?id=com.example.memoryapp";
+    public static final String WEBPAGE_URL = "https://play.google.com/store/apps/details?id=com.example.memoryapp";
+    public static final String PLAYSTORE_URL = "market://details?id=com.example.memoryapp";
 
     public static final String COLOUR_RED = "#FFAB91";
     public static final String COLOUR_GREEN = "#81C784";

@@ -54,9 +54,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public boolean insertLevelDetailTable(int id, String level) {
         Log.d(CLASS, " insertLevelDetailTable : Input :" + id + " :: " + level);
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        // isLevelPresentInTable returns true when the level is absent.
-        boolean isPresent = isLevelPresentInTable(level);
-        if (isPresent) {
+        boolean isAbsent = isLevelAbsentFromTable(level);
+        if (isAbsent) {
             ContentValues cvLevelDetailTable = new ContentValues();
             cvLevelDetailTable.put(CommonConstant.LEVEL_DETAIL_ID, id);
             cvLevelDetailTable.put(CommonConstant.LEVEL_DETAIL_LEVEL, level);
@@ -117,9 +116,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     //Check Level exist in DB or not
-    public boolean isLevelPresentInTable(String level) {
-        // Despite the name, returns true only when no row has this level.
-        Log.d(CLASS, " isLevelPresentInTable : Start ");
+    public boolean isLevelAbsentFromTable(String level) {
+        Log.d(CLASS, " isLevelAbsentFromTable : Start ");
         int totalRow = 0;
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         String SELECT_QUERY = "SELECT ID FROM " + CommonConstant.LEVEL_DETAIL_TABLE + " WHERE LEVEL = ?";
@@ -129,7 +127,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         cursor.close();
         Log.d(CLASS, " Total Row : " + totalRow);
-        Log.d(CLASS, " isLevelPresentInTable : End ");
+        Log.d(CLASS, " isLevelAbsentFromTable : End ");
         return totalRow == 0;
     }
 

@@ -167,31 +167,30 @@ public class MainActivity extends AppCompatActivity {
             builder.append(scan.nextLine());
         scan.close();
 
-        String kios = builder.toString();
         try {
 
-            JSONObject obj = new JSONObject(kios);
-            JSONArray m_jArry = new JSONArray();
+            JSONObject obj = new JSONObject(builder.toString());
+            JSONArray wordArray = new JSONArray();
             // "gu" picks GUJ and "hi" picks HIN. Any other or unset preference falls back to ENG.
             if ("gu".equals(sharedpreferences.getString("PREFERRED_LANGUAGE", ""))) {
-                m_jArry = obj.getJSONArray("GUJ");
+                wordArray = obj.getJSONArray("GUJ");
             } else if ("hi".equals(sharedpreferences.getString("PREFERRED_LANGUAGE", ""))) {
-                m_jArry = obj.getJSONArray("HIN");
+                wordArray = obj.getJSONArray("HIN");
             } else {
-                m_jArry = obj.getJSONArray("ENG");
+                wordArray = obj.getJSONArray("ENG");
             }
 
             // Draws twice as many distinct indices as words. The first totalWordCounter become
             // shown words and the rest are distractors. The array must hold at least 2 ×
             // totalWordCounter entries or getRandom never returns. The split follows HashSet
             // iteration order, not draw order.
-            ArrayList randonNumList = getRandom(totalWordCounter * 2, 0, m_jArry.length());
-            for (int i = 0; i < randonNumList.size(); i++) {
+            ArrayList<Integer> randomNumList = getRandom(totalWordCounter * 2, 0, wordArray.length());
+            for (int i = 0; i < randomNumList.size(); i++) {
                 if (i < totalWordCounter) {
-                    allWordList.add("Y#" + m_jArry.get(((int) randonNumList.get(i))).toString());
-                    yWordList.add("Y#" + m_jArry.get(((int) randonNumList.get(i))).toString());
+                    allWordList.add("Y#" + wordArray.get(randomNumList.get(i)).toString());
+                    yWordList.add("Y#" + wordArray.get(randomNumList.get(i)).toString());
                 } else {
-                    allWordList.add("N#" + m_jArry.get(((int) randonNumList.get(i))).toString());
+                    allWordList.add("N#" + wordArray.get(randomNumList.get(i)).toString());
                 }
 
             }

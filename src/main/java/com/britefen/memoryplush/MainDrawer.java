@@ -258,21 +258,21 @@ public class MainDrawer extends AppCompatActivity
         HashMap hmLevelData = new HashMap();
         InputStream in_s = res.openRawResource(R.raw.level);
         Scanner scannerObj = new Scanner(in_s);
-        StringBuilder BURL = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         while (scannerObj.hasNextLine()) {
-            BURL.append(scannerObj.nextLine());
+            builder.append(scannerObj.nextLine());
         }
         scannerObj.close();
         JSONObject jsonObj = null;
         try {
-            jsonObj = new JSONObject(BURL.toString());
+            jsonObj = new JSONObject(builder.toString());
             // The key is the upper-cased grid label. For example, "LEVEL - 7" looks up the object
             // named "LEVEL - 7".
-            JSONObject hmLevel = jsonObj.getJSONObject(strLevel.toUpperCase());
-            hmLevelData.put("WORD", String.valueOf(hmLevel.get("WORD").toString()));
-            hmLevelData.put("SECOND", String.valueOf(hmLevel.get("SECOND").toString()));
-            hmLevelData.put("LEVEL", String.valueOf(hmLevel.get("LEVEL").toString()));
-            hmLevelData.put("LIFE", String.valueOf(hmLevel.get("LIFE").toString()));
+            JSONObject levelObj = jsonObj.getJSONObject(strLevel.toUpperCase());
+            hmLevelData.put("WORD", levelObj.get("WORD").toString());
+            hmLevelData.put("SECOND", levelObj.get("SECOND").toString());
+            hmLevelData.put("LEVEL", levelObj.get("LEVEL").toString());
+            hmLevelData.put("LIFE", levelObj.get("LIFE").toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -295,15 +295,15 @@ public class MainDrawer extends AppCompatActivity
             color = "#FFAB91" ;
             // A missing COMPLETED value becomes the text "null", which leaves the level locked
             // unless it is level 1.
-            HashMap hmLevelDetailCOnfirm = databaseHelper.selectLevelDetailFromLevelDetailTable(String.valueOf(i));
+            HashMap hmLevelDetail = databaseHelper.selectLevelDetailFromLevelDetailTable(String.valueOf(i));
             // There are three states, set by the drawable and colour. "Y" means completed (unlock,
             // green). "R" or level 1 means playable (lock, blue). Anything else means locked
             // (lock, orange). onItemClick tests these same pairs, so change both places together.
-            if ("Y".equals(String.valueOf(hmLevelDetailCOnfirm.get("COMPLETED")))) {
+            if ("Y".equals(String.valueOf(hmLevelDetail.get("COMPLETED")))) {
                 img = R.drawable.unlock;
                 color = "#81C784";
 
-            }else if ("R".equals(String.valueOf(hmLevelDetailCOnfirm.get("COMPLETED"))) || i==1) {
+            }else if ("R".equals(String.valueOf(hmLevelDetail.get("COMPLETED"))) || i==1) {
                 img =R.drawable.lock;
                 color = "#90CAF9";
             }

@@ -30,10 +30,10 @@ public class ProfileName extends AppCompatActivity {
                 // Only a non-empty name is saved. Whitespace alone counts as non-empty.
                 if(txtProfileName.getText() != null && txtProfileName.getText().length() >0) {
                     // Store the profile name in Shared Preference
-                    SharedPreferences.Editor editor2 = sharedpreferences.edit();
-                    editor2.putString("PROFILE_NAME",txtProfileName.getText().toString());
+                    SharedPreferences.Editor editor = sharedpreferences.edit();
+                    editor.putString("PROFILE_NAME",txtProfileName.getText().toString());
                     // commit writes synchronously, so MainDrawer sees the name once it starts.
-                    editor2.commit();
+                    editor.commit();
                     Intent nextPage = new Intent(ProfileName.this, MainDrawer.class);
                     startActivity(nextPage);
                 }else{

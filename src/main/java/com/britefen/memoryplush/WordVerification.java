@@ -307,10 +307,10 @@ public class WordVerification extends AppCompatActivity implements RewardedVideo
         int randomNumber = rn.nextInt(50) + 1;
         if (randomNumber % 2 == 0) {
 
-            AdRequest adRequest1 = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitial = new InterstitialAd(getBaseContext());
             interstitial.setAdUnitId(getString(R.string.intertitial_ad_unit_id_1));
-            interstitial.loadAd(adRequest1);
+            interstitial.loadAd(adRequest);
             // The interstitial is shown from onAdLoaded, so it can appear over the level at any
             // point after loading finishes.
             interstitial.setAdListener(new AdListener() {

@@ -24,9 +24,9 @@ public class RulesTest {
     @Test
     public void databaseKeepsOneRowPerLevelAndNeverOverwritesCompleted() {
         DatabaseHelper db = new DatabaseHelper(Device.app());
-        assertTrue(db.isLevelPresentInTable("5"));
+        assertTrue(db.isLevelAbsentFromTable("5"));
         assertTrue(db.insertLevelDetailTable(5, "5"));
-        assertFalse(db.isLevelPresentInTable("5"));
+        assertFalse(db.isLevelAbsentFromTable("5"));
         assertTrue(db.insertLevelDetailTable(6, "5"));
         assertFalse(db.insertLevelDetailTable(5, "7"));
         assertEquals("N", db.selectLevelDetailFromLevelDetailTable("5").get("COMPLETED"));
