@@ -289,10 +289,10 @@ public class MainDrawer extends AppCompatActivity
         // We just add some data to the arrayList
         int i,img;
         // Must cover the same 60 levels that addLevelDetail inserts.
-        for (i = 1; i <= 60; i++) {
+        for (i = 1; i <= CommonConstant.TOTAL_LEVEL; i++) {
             String color;
             img =R.drawable.lock;
-            color = "#FFAB91" ;
+            color = CommonConstant.COLOUR_RED;
             // A missing COMPLETED value becomes the text "null", which leaves the level locked
             // unless it is level 1.
             HashMap hmLevelDetail = databaseHelper.selectLevelDetailFromLevelDetailTable(String.valueOf(i));
@@ -301,11 +301,11 @@ public class MainDrawer extends AppCompatActivity
             // (lock, orange). onItemClick tests these same pairs, so change both places together.
             if ("Y".equals(String.valueOf(hmLevelDetail.get("COMPLETED")))) {
                 img = R.drawable.unlock;
-                color = "#81C784";
+                color = CommonConstant.COLOUR_GREEN;
 
             }else if ("R".equals(String.valueOf(hmLevelDetail.get("COMPLETED"))) || i==1) {
                 img =R.drawable.lock;
-                color = "#90CAF9";
+                color = CommonConstant.COLOUR_BLUE;
             }
             // onItemClick reads the level number from the last two characters of this title.
             String title = getResources().getString(R.string.level) + " - "+String.valueOf(i) ;
@@ -444,7 +444,7 @@ public class MainDrawer extends AppCompatActivity
         }
 
         // && binds tighter than ||, so the level opens when it is (lock and blue) or green.
-        if (R.drawable.lock == item.getDrawable() && "#90CAF9".equals(String.valueOf(item.getColor())) || "#81C784".equals(String.valueOf(item.getColor())) ) {
+        if (R.drawable.lock == item.getDrawable() && CommonConstant.COLOUR_BLUE.equals(item.getColor()) || CommonConstant.COLOUR_GREEN.equals(item.getColor()) ) {
 
             Log.d(CLASS,"onItemClick() : in else if " + strLevel);
             HashMap hmLevelData = getLevelData(strLevel);

@@ -180,7 +180,7 @@ public class WordVerification extends AppCompatActivity implements RewardedVideo
                 Log.d(CLASS, "=====>Unlocking Next Level...");
                 databaseHelper.updateLevelDetailTable(String.valueOf(levelCounter), "", "Y");
                 /* Unlock next level only when you have more levels to come.*/
-                if (levelCounter != 60) {
+                if (levelCounter != CommonConstant.TOTAL_LEVEL) {
                     databaseHelper.updateLevelDetailTable(String.valueOf(levelCounter + 1), "", "R");
                 }
             }
