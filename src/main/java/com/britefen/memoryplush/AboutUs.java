@@ -14,7 +14,7 @@ public class AboutUs extends AppCompatActivity {
         setContentView(R.layout.activity_about_us);
 
 
-        textDescription = (WebView) findViewById(R.id.webViewAboutUs);
+        textDescription = findViewById(R.id.webViewAboutUs);
 
         // The HTML is built inline and shown in a WebView so bold, centred and justified text
         // render without a separate asset file.

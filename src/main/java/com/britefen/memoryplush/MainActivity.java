@@ -79,10 +79,10 @@ public class MainActivity extends AppCompatActivity {
         allWordList = new ArrayList<String>();
         yWordList = new ArrayList<String>();
 
-        textWord = (TextView) findViewById(R.id.txtWord);
-        textWordCounter = (TextView) findViewById(R.id.txtWordCounter);
+        textWord = findViewById(R.id.txtWord);
+        textWordCounter = findViewById(R.id.txtWordCounter);
 
-        btnReady = (Button) findViewById(R.id.btnReady);
+        btnReady = findViewById(R.id.btnReady);
         btnReady.setVisibility(View.INVISIBLE);
 
         textWordCounter.setTextColor(Color.WHITE);

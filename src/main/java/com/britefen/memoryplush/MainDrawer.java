@@ -211,11 +211,11 @@ public class MainDrawer extends AppCompatActivity
         // The views below are looked up through the dialog, whose content comes from this layout
         // ID.
         customeDialog.setContentView(R.layout.instructionpopup);
-        btnReadyToStart = (Button) customeDialog.findViewById(R.id.btnStartGame);
-        txtProfileName = (TextView) customeDialog.findViewById(R.id.txtInstructionPopupProfileName);
-        txtLevelName = (TextView) customeDialog.findViewById(R.id.txtInstructionPopupLevelName);
-        txtLevelInstruction1 = (TextView) customeDialog.findViewById(R.id.txtInstructionPopupInstruction1);
-        txtLevelInstruction2 = (TextView) customeDialog.findViewById(R.id.txtInstructionPopupInstruction2);
+        btnReadyToStart = customeDialog.findViewById(R.id.btnStartGame);
+        txtProfileName = customeDialog.findViewById(R.id.txtInstructionPopupProfileName);
+        txtLevelName = customeDialog.findViewById(R.id.txtInstructionPopupLevelName);
+        txtLevelInstruction1 = customeDialog.findViewById(R.id.txtInstructionPopupInstruction1);
+        txtLevelInstruction2 = customeDialog.findViewById(R.id.txtInstructionPopupInstruction2);
 
         txtProfileName.setText(getResources().getString(R.string.app_title) + ", " + profileName);
         txtLevelName.setText(getResources().getString(R.string.level) + " : " + String.valueOf(level));
@@ -282,7 +282,7 @@ public class MainDrawer extends AppCompatActivity
 
     private void setGridData() {
         Log.d(CLASS,"setGrideData() Start");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         arrayList = new ArrayList<>();
 
 
@@ -411,7 +411,7 @@ public class MainDrawer extends AppCompatActivity
 
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

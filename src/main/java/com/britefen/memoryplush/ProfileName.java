@@ -22,8 +22,8 @@ public class ProfileName extends AppCompatActivity {
         setContentView(R.layout.activity_profile_name);
         sharedpreferences = getSharedPreferences(mypreference,
                 Context.MODE_PRIVATE);
-        btnProfileName = (Button)findViewById(R.id.btnProfileName);
-        txtProfileName = (EditText)findViewById(R.id.txtProfileName);
+        btnProfileName = findViewById(R.id.btnProfileName);
+        txtProfileName = findViewById(R.id.txtProfileName);
         btnProfileName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

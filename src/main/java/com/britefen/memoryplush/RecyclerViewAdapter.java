@@ -36,8 +36,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         public ViewHolder(View view) {
             super(view);
             view.setOnClickListener(this);
-            textView = (TextView) view.findViewById(R.id.itemText);
-            imageView = (ImageView) view.findViewById(R.id.itemImage);
+            textView = view.findViewById(R.id.itemText);
+            imageView = view.findViewById(R.id.itemImage);
         }
 
         public void setData(DataModel item) {

@@ -28,9 +28,9 @@ public class SelectLanguage extends AppCompatActivity {
         getSupportActionBar().setTitle(getResources().getString(R.string.select_language));
         sharedpreferences = getSharedPreferences(mypreference,
                 Context.MODE_PRIVATE);
-        btnEnglish = (Button)findViewById(R.id.btnLangEng);
-        btnHindi = (Button)findViewById(R.id.btnLangHin);
-        btnGujrati = (Button)findViewById(R.id.btnLangGuj);
+        btnEnglish = findViewById(R.id.btnLangEng);
+        btnHindi = findViewById(R.id.btnLangHin);
+        btnGujrati = findViewById(R.id.btnLangGuj);
 
         // A single player is shared by all three buttons for the click sound.
         mp= MediaPlayer.create(this, R.raw.button_click);

@@ -23,7 +23,7 @@ public class WelcomeScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome_screen);
 
-        splashAppName = (TextView) findViewById(R.id.txtSplashAppName);
+        splashAppName = findViewById(R.id.txtSplashAppName);
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/edosz.ttf");
         splashAppName.setTypeface(font);
 

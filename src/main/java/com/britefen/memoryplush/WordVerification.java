@@ -69,7 +69,7 @@ public class WordVerification extends AppCompatActivity implements RewardedVideo
         customeDialog = new Dialog(WordVerification.this);
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         MobileAds.initialize(this, getResources().getString(R.string.application_unit_id));
-        adView = (AdView) findViewById(R.id.adViewWordVerification);
+        adView = findViewById(R.id.adViewWordVerification);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         String isRateUsDialogShown = sharedpreferences.getString("RATE_US_DIALOG_SHOWN", null);
@@ -95,11 +95,11 @@ public class WordVerification extends AppCompatActivity implements RewardedVideo
         Collections.shuffle(randWordList);
         Log.d(CLASS, randWordList.toString());
 
-        txtLevelSummary = (TextView) findViewById(R.id.txtLevelSummary);
-        txtLevelSuccess = (TextView) findViewById(R.id.txtLevelSuccess);
-        txtDispayWord = (TextView) findViewById(R.id.txtDispayWord);
-        btnRight = (Button) findViewById(R.id.btnRight);
-        btnWrong = (Button) findViewById(R.id.btnWrong);
+        txtLevelSummary = findViewById(R.id.txtLevelSummary);
+        txtLevelSuccess = findViewById(R.id.txtLevelSuccess);
+        txtDispayWord = findViewById(R.id.txtDispayWord);
+        btnRight = findViewById(R.id.btnRight);
+        btnWrong = findViewById(R.id.btnWrong);
 
         // setWord increments displayIndex after showing a word, so displayIndex always stays one
         // past the word on screen.
@@ -131,13 +131,13 @@ public class WordVerification extends AppCompatActivity implements RewardedVideo
         customeDialog.setContentView(R.layout.customepopup);
         // Outside touches do not close the popup. The back-to-home button is the way on.
         customeDialog.setCanceledOnTouchOutside(false);
-        btnBackToHome = (Button) customeDialog.findViewById(R.id.btnBackToHome);
-        txtAllWordCounter = (TextView) customeDialog.findViewById(R.id.txtAllWordCounter);
-        txtRightWordCounter = (TextView) customeDialog.findViewById(R.id.txtRightWordCounter);
-        txtWrongWordCounter = (TextView) customeDialog.findViewById(R.id.txtWrongWordCounter);
-        txtGreatJob = (TextView) customeDialog.findViewById(R.id.txtGreatJob);
-        txtLevelSuccess = (TextView) customeDialog.findViewById(R.id.txtLevelSuccess);
-        imgEmoji = (ImageView) customeDialog.findViewById(R.id.imgEmoji);
+        btnBackToHome = customeDialog.findViewById(R.id.btnBackToHome);
+        txtAllWordCounter = customeDialog.findViewById(R.id.txtAllWordCounter);
+        txtRightWordCounter = customeDialog.findViewById(R.id.txtRightWordCounter);
+        txtWrongWordCounter = customeDialog.findViewById(R.id.txtWrongWordCounter);
+        txtGreatJob = customeDialog.findViewById(R.id.txtGreatJob);
+        txtLevelSuccess = customeDialog.findViewById(R.id.txtLevelSuccess);
+        imgEmoji = customeDialog.findViewById(R.id.imgEmoji);
         // This uses the same pass rule as setWord, so the message always agrees with whether the
         // next level was unlocked.
         if (rightCounter == allRightCounter && wrongCounter == 0) {
