@@ -20,7 +20,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -206,8 +205,6 @@ public class MainDrawer extends AppCompatActivity
     }
 
     public void showPopup(String profileName,int level,int words,int seconds,int life) {
-        LayoutInflater inflater = (LayoutInflater) getSystemService(this.LAYOUT_INFLATER_SERVICE);
-        View customeView = inflater.inflate(R.layout.instructionpopup, null);
         // The views below are looked up through the dialog, whose content comes from this layout
         // ID.
         customeDialog.setContentView(R.layout.instructionpopup);

@@ -12,7 +12,6 @@ import android.os.Vibrator;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -72,8 +71,6 @@ public class WordVerification extends AppCompatActivity implements RewardedVideo
         adView = findViewById(R.id.adViewWordVerification);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        String isRateUsDialogShown = sharedpreferences.getString("RATE_US_DIALOG_SHOWN", null);
-        String isRateUsDone = sharedpreferences.getString("RATE_US_DIALOG_DONE", null);
         showAdd();
         vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         Log.d(CLASS, "This is onCreate() Method.");
@@ -126,8 +123,6 @@ public class WordVerification extends AppCompatActivity implements RewardedVideo
 
     public void showPopup(int allWordsLength, int successCounterLength, int failCounterLength) {
         Log.d(CLASS, "showPopup Level :: " + levelCounter);
-        LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        View popupView = inflater.inflate(R.layout.customepopup, null);
         customeDialog.setContentView(R.layout.customepopup);
         // Outside touches do not close the popup. The back-to-home button is the way on.
         customeDialog.setCanceledOnTouchOutside(false);
