@@ -1,6 +1,7 @@
 package com.britefen.memoryplush;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
@@ -9,7 +10,6 @@ import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,7 +59,7 @@ public class RulesTest {
 
     @Test
     public void showDialogShowsTheMessageWithOk() {
-        LevelScreen screen = Robolectric.setupActivity(LevelScreen.class);
+        LevelScreen screen = Device.start(new Intent(Device.app(), LevelScreen.class));
         CommonUtility.showDialog("Saved", screen);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Saved", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
